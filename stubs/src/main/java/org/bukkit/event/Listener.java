@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server (no registry here serves it): only what BetterAC and the stand-in server call.
+package org.bukkit.event;
+
+public interface Listener {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit server (no registry here serves it): only what BetterAC and the stand-in server call.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerVelocityEvent extends PlayerEvent {
+    public PlayerVelocityEvent(Player player) {
+        super(player);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit server (no registry here serves it): only what BetterAC and the stand-in server call.
+package org.bukkit.plugin;
+
+import org.bukkit.Server;
+
+public interface Plugin {
+    Server getServer();
+}
