@@ -9,14 +9,18 @@ import me.lava.betterac.events.checks.AntiPacketSpam;
 import me.lava.betterac.events.checks.ReachCheck;
 import me.lava.betterac.events.movement.AntiFlyHack;
 import me.lava.betterac.events.movement.AntiSpeedHack;
-import me.lava.betterac.events.prevent.AntiXray;
-import me.lava.betterac.events.pvp.AntiKillAura;
+import me.lava.betterac.events.AntiXray;
+import me.lava.betterac.events.AntiKillAura;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
+/**
+ * Plugin entry point. The checks read their settings from this plugin's config in their
+ * constructors, so they must be created after onEnable has loaded it.
+ */
 public final class BetterAC extends JavaPlugin {
 
     public static BetterAC instance;
@@ -32,7 +36,11 @@ public final class BetterAC extends JavaPlugin {
         // Must be set before register(), because each check's constructor reads the config through
         // BetterAC.instance.
         instance = this;
+        // Sets PlayerManager.i used by the checks and commands
+        new PlayerManager();
         playerList = new ArrayList<>();
+        // Read once at enable, so a change to alertStaff in the config only applies after the
+        // plugin is enabled again.
         alertsAllowed = getConfig().getBoolean("alertStaff");
         // Read before register() because ReachCheck takes the value at construction. A missing key
         // yields 0.0.
@@ -42,10 +50,14 @@ public final class BetterAC extends JavaPlugin {
     }
 
     private void register() {
+        // Movement Checks
         getServer().getPluginManager().registerEvents(new AntiSpeedHack(), this);
         getServer().getPluginManager().registerEvents(new AntiFlyHack(), this);
+        // Packet Spam
         getServer().getPluginManager().registerEvents(new AntiPacketSpam(), this);
+        // Xray
         getServer().getPluginManager().registerEvents(new AntiXray(), this);
+        // Combat Checks
         getServer().getPluginManager().registerEvents(new AntiKillAura(), this);
         getServer().getPluginManager().registerEvents(new ReachCheck(maxReachDistance), this);
     }
@@ -70,6 +82,10 @@ public final class BetterAC extends JavaPlugin {
                 .collect(Collectors.joining(", "));
     }
 
+    /**
+     * Sends msg to every online player with betterac.staff or op, and does nothing when alertStaff
+     * is false.
+     */
     public void alertStaff(String msg) {
         if (alertsAllowed) {
             for (Player player : Bukkit.getOnlinePlayers()) {
