@@ -1,6 +1,7 @@
 package me.lava.betterac.events.movement;
 
 import me.lava.betterac.BetterAC;
+import me.lava.betterac.PlayerManager;
 
 import org.bukkit.GameMode;
 import org.bukkit.Location;
@@ -41,7 +42,7 @@ public class AntiFlyHack implements Listener {
             // rise, so any ascent over 0.5 per move is flagged.
             if ((actualY - expectedY) > 0.5) {
                 BetterAC.instance.alertStaff(player.getName() + " is using a flight hack.");
-                BetterAC.instance.addPlayer(player);
+                PlayerManager.i.addPlayer(player);
                 // Setting the destination back to from cancels the move in place.
                 event.setTo(from);
             }

@@ -1,6 +1,7 @@
 package me.lava.betterac.events.movement;
 
 import me.lava.betterac.BetterAC;
+import me.lava.betterac.PlayerManager;
 
 import org.bukkit.GameMode;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -43,7 +44,7 @@ public class AntiSpeedHack implements Listener {
             double horizontalSpeed = Math.sqrt(Math.pow(event.getTo().getX() - event.getFrom().getX(), 2) + Math.pow(event.getTo().getZ() - event.getFrom().getZ(), 2));
             if (horizontalSpeed > MAX_SPEED || verticalSpeed > MAX_VERTICAL_SPEED) {
                 BetterAC.instance.alertStaff(player.getName() + " is using teleport/speed hack.");
-                BetterAC.instance.addPlayer(player);
+                PlayerManager.i.addPlayer(player);
                 // Uses teleport instead of changing the event's destination.
                 player.teleport(event.getFrom());
             }
