@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -83,10 +84,13 @@ class BetterACTest {
     }
 
     @Test
-    void velocitySpamPastTheLimitIsAlertedAndKickedATickLater() throws Exception {
+    void velocitySpamPastTheLimitInOneSecondIsAlertedAndKickedATickLater() throws Exception {
         start();
         play("join Staff", "op Staff", "join Steve");
-        assertEquals("", play(Collections.nCopies(20, "velocity Steve").toArray(String[]::new)));
+        List<String> twoSeconds = new ArrayList<>(Collections.nCopies(20, "velocity Steve"));
+        twoSeconds.add("tick 20");
+        twoSeconds.addAll(Collections.nCopies(20, "velocity Steve"));
+        assertEquals("", play(twoSeconds.toArray(String[]::new)));
         assertEquals("Staff gets: " + ALERT + "Steve is spamming packets.\n", play("velocity Steve"));
         assertEquals("Steve is kicked: Packet spamming\n", play("tick 1"));
     }

@@ -15,6 +15,16 @@ public abstract class BukkitRunnable implements Runnable {
         }, delay);
     }
 
+    /** Runs this task delay ticks from now and then every period ticks, until it is cancelled. */
+    public void runTaskTimer(Plugin plugin, long delay, long period) {
+        plugin.getServer().runTaskLater(() -> {
+            if (!cancelled) {
+                run();
+                runTaskTimer(plugin, period, period);
+            }
+        }, delay);
+    }
+
     public void cancel() {
         cancelled = true;
     }

@@ -16,7 +16,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Counts PlayerVelocityEvent per player and kicks once the count reaches packetLimit. The count is
- * never reset while the player stays online.
+ * reset every second, so it counts the events of one second.
  */
 public class AntiPacketSpam implements Listener {
     private final Map<Player, Integer> packetCounts;
@@ -30,6 +30,13 @@ public class AntiPacketSpam implements Listener {
         packetLimit = config.getInt("packetLimit");
         packetCounts = new HashMap<>();
         kickTasks = new HashMap<>(); // Initialize the kick tasks map
+        // Sets every count back to 0 each second (20 ticks).
+        new BukkitRunnable() {
+            @Override
+            public void run() {
+                packetCounts.replaceAll((player, count) -> 0);
+            }
+        }.runTaskTimer(BetterAC.instance, 20L, 20L);
     }
 
     @EventHandler

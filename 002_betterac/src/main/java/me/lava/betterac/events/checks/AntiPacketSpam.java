@@ -16,7 +16,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Counts PlayerVelocityEvent occurrences per player and schedules a kick once the count reaches
- * packetLimit. The count is reset only on join, so it accumulates over the whole session.
+ * packetLimit. The count is reset on join and every second, so it counts the events of one second.
  */
 public class AntiPacketSpam implements Listener {
 
@@ -32,6 +32,13 @@ public class AntiPacketSpam implements Listener {
         packetLimit = config.getInt("packetLimit");
         packetCounts = new HashMap<>();
         kickTasks = new HashMap<>();
+        // Sets every count back to 0 each second (20 ticks).
+        new BukkitRunnable() {
+            @Override
+            public void run() {
+                packetCounts.replaceAll((player, count) -> 0);
+            }
+        }.runTaskTimer(BetterAC.instance, 20L, 20L);
     }
 
     @EventHandler
