@@ -120,8 +120,9 @@ class BetterACTest {
     void reachBeyondTheMaximumKicks() throws Exception {
         start();
         play("join Steve", "join Alex world 1 64 0");
-        assertEquals("", play("click Steve 3 64 0", "click Steve air", "rightclick Steve Alex"));
-        assertTrue(play("click Steve 10 64 0").startsWith("Steve is kicked: [BAC] Reach detected. Reach distance: 10.13"));
+        // The block at -6 63 0 has its nearest face 5.26 from the eyes, though its corner is 6.55 away.
+        assertEquals("", play("click Steve 3 64 0", "click Steve -6 63 0", "click Steve air", "rightclick Steve Alex"));
+        assertTrue(play("click Steve 10 64 0").startsWith("Steve is kicked: [BAC] Reach detected. Reach distance: 10.01"));
         assertTrue(play("join Steve", "rightclick Steve Cow 0 64 9").contains("Steve is kicked: [BAC] Reach detected. Reach distance: 9.14"));
     }
 

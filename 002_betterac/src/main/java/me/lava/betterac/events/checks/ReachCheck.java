@@ -1,5 +1,6 @@
 package me.lava.betterac.events.checks;
 
+import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -33,8 +34,14 @@ public class ReachCheck implements Listener {
                 return;
             }
 
-            // Get the distance from the player's eye location to the clicked block
-            double reachDistance = player.getEyeLocation().distance(event.getClickedBlock().getLocation());
+            // Get the distance from the player's eye location to the nearest point of the clicked
+            // block, which spans one block up from its location on each axis
+            Location eye = player.getEyeLocation();
+            Location block = event.getClickedBlock().getLocation();
+            double dx = Math.max(0, Math.max(block.getX() - eye.getX(), eye.getX() - block.getX() - 1));
+            double dy = Math.max(0, Math.max(block.getY() - eye.getY(), eye.getY() - block.getY() - 1));
+            double dz = Math.max(0, Math.max(block.getZ() - eye.getZ(), eye.getZ() - block.getZ() - 1));
+            double reachDistance = Math.sqrt(dx * dx + dy * dy + dz * dz);
 
             // Check if the reach distance exceeds the maximum allowed distance
             if (reachDistance > maxReachDistance && event.getClickedBlock() != null) {
