@@ -67,11 +67,11 @@ public class AntiXray implements Listener {
     }
 
     private boolean isNearOreLocations(Location location) {
-        // Within 10 blocks of any generated location the decoys are shown; otherwise the real
-        // blocks are restored.
+        // Within 10 blocks of any generated location in the same world the decoys are shown;
+        // otherwise the real blocks are restored.
         double threshold = 10.0;
         for (Location oreLocation : oreLocations) {
-            if (oreLocation.distance(location) <= threshold) {
+            if (oreLocation.getWorld() == location.getWorld() && oreLocation.distance(location) <= threshold) {
                 return true;
             }
         }
