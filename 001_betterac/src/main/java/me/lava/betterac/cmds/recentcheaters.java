@@ -13,6 +13,6 @@ public class recentcheaters implements CommandExecutor {
         // Relies on PlayerManager.i, which BetterAC.onEnable sets before this executor is
         // registered.
         sender.sendMessage("" + ChatColor.RED + ChatColor.BOLD + "[BAC] " + ChatColor.GRAY + PlayerManager.i.getPlayerList());
-        return false;
+        return true;
     }
 }
