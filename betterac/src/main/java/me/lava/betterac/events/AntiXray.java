@@ -99,13 +99,11 @@ public class AntiXray implements Listener {
 
     private List<Location> generateOreLocations() {
         List<Location> locations = new ArrayList<>();
-        // To grab the int from config
-        int radius = xrayRadius; // Adjust the radius as needed
         int startY = 5;          // Adjust the starting Y level as needed
 
         // Iterate over a range of X,Z coordinates using nested loops
-        for (int x = -radius; x <= radius; x++) {
-            for (int z = -radius; z <= radius; z++) {
+        for (int x = -xrayRadius; x <= xrayRadius; x++) {
+            for (int z = -xrayRadius; z <= xrayRadius; z++) {
                 // Every location sits at Y 5 in the world named "world", one block apart on X and
                 // Z around 0,0.
                 Location location = new Location(Bukkit.getWorld("world"), x, startY, z);

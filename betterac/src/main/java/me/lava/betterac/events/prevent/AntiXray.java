@@ -88,10 +88,9 @@ public class AntiXray implements Listener {
      */
     private List<Location> generateOreLocations() {
         List<Location> locations = new ArrayList<>();
-        int radius = xrayRadius;
         int startY = 5;
-        for (int x = -radius; x <= radius; x++) {
-            for (int z = -radius; z <= radius; z++) {
+        for (int x = -xrayRadius; x <= xrayRadius; x++) {
+            for (int z = -xrayRadius; z <= xrayRadius; z++) {
                 Location location = new Location(Bukkit.getWorld("world"), x, startY, z);
                 locations.add(location);
             }
